@@ -1,0 +1,60 @@
+package com.example.eiodarksteelbackport.common.network;
+
+import com.example.eiodarksteelbackport.common.item.darksteel.upgrade.DarkSteelBackportUpgrades;
+import com.example.eiodarksteelbackport.common.item.darksteel.upgrade.DarkSteelUpgradeStorage;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * Client-to-server request to spend boot energy for one air jump; the server re-checks the boots
+ * before charging.
+ */
+public class DarkSteelAirJumpPacket {
+    private static final int MAX_REASONABLE_JUMP_COST = 20_000;
+
+    private final int energyCost;
+
+    public DarkSteelAirJumpPacket() {
+        this(0);
+    }
+
+    public DarkSteelAirJumpPacket(int energyCost) {
+        this.energyCost = energyCost;
+    }
+
+    public static void encode(DarkSteelAirJumpPacket packet, FriendlyByteBuf buffer) {
+        buffer.m_130130_(packet.energyCost);
+    }
+
+    public static DarkSteelAirJumpPacket decode(FriendlyByteBuf buffer) {
+        return new DarkSteelAirJumpPacket(buffer.m_130242_());
+    }
+
+    public static void handle(DarkSteelAirJumpPacket packet, Supplier<NetworkEvent.Context> contextSupplier) {
+        NetworkEvent.Context context = contextSupplier.get();
+        ServerPlayer player = context.getSender();
+        if (player != null) {
+            // The client-supplied cost is clamped to 1..20000, so a zero or negative value still
+            // charges 1 and a huge value charges at most 20000.
+            int cost = Math.max(1, Math.min(MAX_REASONABLE_JUMP_COST, packet.energyCost));
+            ItemStack boots = player.m_6844_(EquipmentSlot.FEET);
+            int jump = DarkSteelUpgradeStorage.getLevel(boots, DarkSteelBackportUpgrades.JUMP);
+            // Energy is charged and fall distance reset only when the boots carry an enabled jump
+            // upgrade; otherwise the packet does nothing.
+            if (jump > 0 && DarkSteelUpgradeStorage.isEnabled(boots, DarkSteelBackportUpgrades.JUMP)) {
+                DarkSteelUpgradeStorage.consumeEnergy(boots, cost);
+                // Resetting fall distance keeps the fall before the air jump from counting toward
+                // fall damage.
+                player.f_19789_ = 0.0F;
+            }
+        }
+        // Marked handled on every path, including a missing sender.
+        context.setPacketHandled(true);
+    }
+}
