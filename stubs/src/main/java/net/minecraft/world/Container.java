@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1, not the game: only what the mod and example call.
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int getContainerSize();
+
+    ItemStack m_8020_(int slot);
+
+    void setItem(int slot, ItemStack stack);
+
+    default void setChanged() {
+    }
+}

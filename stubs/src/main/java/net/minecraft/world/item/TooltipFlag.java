@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1, not the game: only what the mod and example call.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    TooltipFlag NORMAL = new TooltipFlag() {
+    };
+}

@@ -1,0 +1,10 @@
+// Stand-in for Forge 47, not Forge: only what the mod and example call.
+package net.minecraftforge.common.util;
+
+import net.minecraft.nbt.Tag;
+
+public interface INBTSerializable<T extends Tag> {
+    T serializeNBT();
+
+    void deserializeNBT(T nbt);
+}

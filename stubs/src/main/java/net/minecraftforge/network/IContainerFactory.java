@@ -1,0 +1,11 @@
+// Stand-in for Forge 47, not Forge: only what the mod and example call.
+package net.minecraftforge.network;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+@FunctionalInterface
+public interface IContainerFactory<T extends AbstractContainerMenu> {
+    T create(int id, Inventory inventory, FriendlyByteBuf buffer);
+}

@@ -1,0 +1,37 @@
+// Stand-in for Forge 47, not Forge: only what the mod and example call.
+package net.minecraftforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * A named entry that its registry fills once the registry's RegisterEvent has run.
+ */
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation id;
+    private final IForgeRegistry<? super T> registry;
+
+    private RegistryObject(ResourceLocation id, IForgeRegistry<? super T> registry) {
+        this.id = id;
+        this.registry = registry;
+    }
+
+    public static <T, U extends T> RegistryObject<U> create(ResourceLocation id, IForgeRegistry<T> registry) {
+        return new RegistryObject<>(id, registry);
+    }
+
+    public ResourceLocation getId() {
+        return id;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T get() {
+        Object value = registry.getValue(id);
+        if (value == null) {
+            throw new NullPointerException("Registry Object not present: " + id);
+        }
+        return (T) value;
+    }
+}
