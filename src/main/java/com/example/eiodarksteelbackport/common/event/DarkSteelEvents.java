@@ -526,7 +526,7 @@ public class DarkSteelEvents {
             maxZ += aoeXz;
             // Only the side away from the player is extended. The hit face points toward the
             // player, so the depth grows opposite to it, into the block.
-            if (face == Direction.UP) {
+            if (face == Direction.DOWN) {
                 maxY += aoeY;
             } else {
                 minY -= aoeY;
@@ -536,7 +536,7 @@ public class DarkSteelEvents {
             maxX += aoeXz;
             minY -= aoeXz;
             maxY += aoeXz;
-            if (face == Direction.SOUTH) {
+            if (face == Direction.NORTH) {
                 maxZ += aoeY;
             } else {
                 minZ -= aoeY;
@@ -546,7 +546,7 @@ public class DarkSteelEvents {
             maxZ += aoeXz;
             minY -= aoeXz;
             maxY += aoeXz;
-            if (face == Direction.EAST) {
+            if (face == Direction.WEST) {
                 maxX += aoeY;
             } else {
                 minX -= aoeY;
