@@ -10,7 +10,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.items.IItemHandler;
+import net.minecraftforge.items.IItemHandlerModifiable;
 import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.items.SlotItemHandler;
 
@@ -32,16 +32,22 @@ public class DarkSteelInventoryMenu extends AbstractContainerMenu {
      * Server side: the slots are the worn leggings' own item handler.
      */
     public DarkSteelInventoryMenu(int id, Inventory playerInventory, ItemStack leggings) {
-        this(id, playerInventory, leggings, leggings.getCapability(ForgeCapabilities.ITEM_HANDLER)
+        this(id, playerInventory, leggings, (IItemHandlerModifiable) leggings.getCapability(ForgeCapabilities.ITEM_HANDLER)
                 .orElseThrow(IllegalStateException::new));
     }
 
-    private DarkSteelInventoryMenu(int id, Inventory playerInventory, ItemStack leggings, IItemHandler handler) {
+    private DarkSteelInventoryMenu(int id, Inventory playerInventory, ItemStack leggings, IItemHandlerModifiable handler) {
         super(ModMenus.DARK_STEEL_INVENTORY.get(), id);
         this.leggings = leggings;
         this.rows = handler.getSlots() / 9;
         for (int slot = 0; slot < handler.getSlots(); slot++) {
-            addSlot(new SlotItemHandler(handler, slot, 8 + slot % 9 * 18, 18 + slot / 9 * 18));
+            addSlot(new SlotItemHandler(handler, slot, 8 + slot % 9 * 18, 18 + slot / 9 * 18) {
+                // A stack grown or shrunk in place is handed back too, so the leggings save it.
+                @Override
+                public void setChanged() {
+                    handler.setStackInSlot(getContainerSlot(), getItem());
+                }
+            });
         }
         int inventoryTop = 31 + rows * 18;
         for (int slot = 9; slot < 36; slot++) {
