@@ -15,11 +15,9 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /**
- * A player: equipment lives in the inventory, experience in points and levels (f_36078_ is the
- * game's experienceLevel).
+ * A player: equipment lives in the inventory, experience in points.
  */
 public abstract class Player extends LivingEntity {
-    public int f_36078_;
     public int totalExperience;
     public AbstractContainerMenu containerMenu;
 
@@ -87,23 +85,14 @@ public abstract class Player extends LivingEntity {
     }
 
     /**
-     * Adds (or with a negative amount takes) points, and recomputes the level from the total.
+     * Adds, or with a negative amount takes, experience points.
      */
     public void giveExperiencePoints(int points) {
         totalExperience = Math.max(0, totalExperience + points);
-        int level = 0;
-        for (int left = totalExperience; left >= xpNeededForNextLevel(level); level++) {
-            left -= xpNeededForNextLevel(level);
-        }
-        f_36078_ = level;
     }
 
     public void m_6749_(int points) {
         giveExperiencePoints(points);
-    }
-
-    private static int xpNeededForNextLevel(int level) {
-        return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
     }
 
     public boolean hasCorrectToolForDrops(BlockState state) {
