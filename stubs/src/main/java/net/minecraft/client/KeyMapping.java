@@ -9,21 +9,15 @@ import com.mojang.blaze3d.platform.InputConstants;
  */
 public class KeyMapping {
     private final String name;
-    private final String category;
     private boolean down;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.category = category;
     }
 
     public String getName() {
         return name;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     /**

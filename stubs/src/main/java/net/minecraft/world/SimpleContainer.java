@@ -13,11 +13,6 @@ public class SimpleContainer implements Container {
     }
 
     @Override
-    public int getContainerSize() {
-        return items.length;
-    }
-
-    @Override
     public ItemStack m_8020_(int slot) {
         return items[slot];
     }

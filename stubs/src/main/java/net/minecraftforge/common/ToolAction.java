@@ -10,17 +10,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ToolAction {
     private static final Map<String, ToolAction> ACTIONS = new ConcurrentHashMap<>();
 
-    private final String name;
-
-    private ToolAction(String name) {
-        this.name = name;
+    private ToolAction() {
     }
 
     public static ToolAction get(String name) {
-        return ACTIONS.computeIfAbsent(name, ToolAction::new);
-    }
-
-    public String name() {
-        return name;
+        return ACTIONS.computeIfAbsent(name, key -> new ToolAction());
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Forge 47, not Forge: only what the mod and example call.
 package net.minecraftforge.event;
 
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.eventbus.api.Cancelable;
@@ -14,27 +12,15 @@ import net.minecraftforge.eventbus.api.Event;
 @Cancelable
 public class PlayLevelSoundEvent extends Event {
     private final Level level;
-    private final SoundEvent sound;
-    private final SoundSource source;
     private float newVolume;
 
-    public PlayLevelSoundEvent(Level level, SoundEvent sound, SoundSource source, float volume) {
+    public PlayLevelSoundEvent(Level level, float volume) {
         this.level = level;
-        this.sound = sound;
-        this.source = source;
         this.newVolume = volume;
     }
 
     public Level getLevel() {
         return level;
-    }
-
-    public SoundEvent getSound() {
-        return sound;
-    }
-
-    public SoundSource getSource() {
-        return source;
     }
 
     public float getNewVolume() {
@@ -48,8 +34,8 @@ public class PlayLevelSoundEvent extends Event {
     public static class AtPosition extends PlayLevelSoundEvent {
         private final Vec3 position;
 
-        public AtPosition(Level level, Vec3 position, SoundEvent sound, SoundSource source, float volume) {
-            super(level, sound, source, volume);
+        public AtPosition(Level level, Vec3 position, float volume) {
+            super(level, volume);
             this.position = position;
         }
 

@@ -31,7 +31,7 @@ public class ServerPlayerGameMode {
     public boolean destroyBlock(BlockPos pos) {
         Level level = player.level();
         BlockState state = level.getBlockState(pos);
-        if (state.isAir() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) {
+        if (state.isAir() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(pos, player))) {
             return false;
         }
         ItemStack tool = player.getMainHandItem();

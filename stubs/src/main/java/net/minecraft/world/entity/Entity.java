@@ -181,11 +181,11 @@ public abstract class Entity {
                         nearest = face;
                     }
                 }
-                return new BlockHitResult(Direction.values()[nearest], pos, false);
+                return new BlockHitResult(Direction.values()[nearest], pos);
             }
             previous = pos;
         }
-        return new BlockHitResult(getDirection(), previous, true);
+        return new HitResult();
     }
 
     public boolean isShiftKeyDown() {

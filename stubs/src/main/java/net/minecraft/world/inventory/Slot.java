@@ -5,19 +5,15 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * One slot of a menu over one slot of a container, at x, y on the screen.
+ * One slot of a menu over one slot of a container, drawn at x, y.
  */
 public class Slot {
-    public final int x;
-    public final int y;
     private final Container container;
     private final int slot;
 
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
     }
 
     public int getContainerSlot() {

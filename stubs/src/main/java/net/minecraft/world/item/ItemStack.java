@@ -221,9 +221,4 @@ public final class ItemStack implements ICapabilityProvider {
         }
         return LazyOptional.empty();
     }
-
-    @Override
-    public String toString() {
-        return isEmpty() ? "0 air" : count + " " + ForgeRegistries.ITEMS.getKey(item);
-    }
 }

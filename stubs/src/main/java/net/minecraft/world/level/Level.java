@@ -38,8 +38,6 @@ public class Level implements BlockGetter {
     private final List<Entity> entities = new ArrayList<>();
     private final WorldBorder worldBorder = new WorldBorder();
     private final List<PlayLevelSoundEvent> playedSounds = new ArrayList<>();
-    private long gameTime;
-    private long dayTime;
 
     public Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
@@ -71,16 +69,15 @@ public class Level implements BlockGetter {
         return worldBorder;
     }
 
+    /**
+     * The stand-in's clock does not run: it stays at the first tick of the first day.
+     */
     public long getGameTime() {
-        return gameTime;
-    }
-
-    public void setDayTime(long dayTime) {
-        this.dayTime = dayTime;
+        return 0L;
     }
 
     public boolean isDay() {
-        return dayTime % 24000L < 13000L;
+        return true;
     }
 
     /**
@@ -125,7 +122,7 @@ public class Level implements BlockGetter {
      * Plays a sound at the block's centre, at the volume the handlers of PlayLevelSoundEvent leave.
      */
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        PlayLevelSoundEvent.AtPosition event = new PlayLevelSoundEvent.AtPosition(this, Vec3.atCenterOf(pos), sound, source, volume);
+        PlayLevelSoundEvent.AtPosition event = new PlayLevelSoundEvent.AtPosition(this, Vec3.atCenterOf(pos), volume);
         if (!MinecraftForge.EVENT_BUS.post(event)) {
             playedSounds.add(event);
         }
@@ -133,14 +130,5 @@ public class Level implements BlockGetter {
 
     public List<PlayLevelSoundEvent> getPlayedSounds() {
         return playedSounds;
-    }
-
-    /**
-     * One game tick: the time moves on and every player ticks.
-     */
-    public void tick() {
-        gameTime++;
-        dayTime++;
-        new ArrayList<>(entities).stream().filter(Player.class::isInstance).forEach(entity -> ((Player) entity).tick());
     }
 }

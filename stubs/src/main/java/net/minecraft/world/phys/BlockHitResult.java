@@ -5,17 +5,15 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 /**
- * A look ray's hit on a block face, or its miss.
+ * A look ray's hit on a block face.
  */
 public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos blockPos;
-    private final boolean miss;
 
-    public BlockHitResult(Direction direction, BlockPos blockPos, boolean miss) {
+    public BlockHitResult(Direction direction, BlockPos blockPos) {
         this.direction = direction;
         this.blockPos = blockPos;
-        this.miss = miss;
     }
 
     public Direction getDirection() {
@@ -24,10 +22,5 @@ public class BlockHitResult extends HitResult {
 
     public BlockPos getBlockPos() {
         return blockPos;
-    }
-
-    @Override
-    public Type getType() {
-        return miss ? Type.MISS : Type.BLOCK;
     }
 }

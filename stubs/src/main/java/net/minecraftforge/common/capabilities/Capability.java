@@ -11,7 +11,8 @@ public final class Capability<T> {
         this.name = name;
     }
 
-    public String getName() {
+    @Override
+    public String toString() {
         return name;
     }
 }

@@ -50,11 +50,6 @@ public class Inventory implements Container {
         return stack.getCount() < before;
     }
 
-    @Override
-    public int getContainerSize() {
-        return 41;
-    }
-
     private List<ItemStack> listOf(int slot) {
         return slot < 36 ? f_35974_ : slot < 40 ? armor : offhand;
     }

@@ -103,7 +103,7 @@ public abstract class Player extends LivingEntity {
      * The held item's mining speed, after the handlers of BreakSpeed; -1 when one cancels it.
      */
     public float getDigSpeed(BlockState state, BlockPos pos) {
-        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, getMainHandItem().getDestroySpeed(state), pos);
+        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, state, getMainHandItem().getDestroySpeed(state));
         return MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
     }
 

@@ -15,7 +15,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class Blocks {
     public static final Block AIR = register("air", new Block(0.0F, false, Set.of()));
     public static final Block STONE = register("stone", new Block(1.5F, true, Set.of(BlockTags.MINEABLE_WITH_PICKAXE)));
-    public static final Block OBSIDIAN = register("obsidian", new Block(50.0F, true, Set.of(BlockTags.MINEABLE_WITH_PICKAXE)));
     public static final Block BEDROCK = register("bedrock", new Block(-1.0F, false, Set.of()));
     public static final Block DIRT = register("dirt", new Block(0.5F, false, Set.of(BlockTags.f_144283_)));
     public static final Block OAK_LOG = register("oak_log", new Block(2.0F, false, Set.of(BlockTags.LOGS, BlockTags.MINEABLE_WITH_AXE)));

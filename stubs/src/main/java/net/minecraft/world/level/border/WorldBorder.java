@@ -7,11 +7,7 @@ import net.minecraft.core.BlockPos;
  * A square border centred on 0, 0.
  */
 public class WorldBorder {
-    private double size = 5.9999968E7D;
-
-    public void setSize(double size) {
-        this.size = size;
-    }
+    private final double size = 5.9999968E7D;
 
     public boolean isWithinBounds(BlockPos pos) {
         return pos.getX() + 1 > -size / 2 && pos.getX() < size / 2 && pos.getZ() + 1 > -size / 2 && pos.getZ() < size / 2;

@@ -1,7 +1,6 @@
 // Stand-in for Forge 47, not Forge: only what the mod and example call.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -27,23 +26,17 @@ public class PlayerEvent extends LivingEvent {
     public static class BreakSpeed extends PlayerEvent {
         private final BlockState state;
         private final float originalSpeed;
-        private final BlockPos pos;
         private float newSpeed;
 
-        public BreakSpeed(Player player, BlockState state, float originalSpeed, BlockPos pos) {
+        public BreakSpeed(Player player, BlockState state, float originalSpeed) {
             super(player);
             this.state = state;
             this.originalSpeed = originalSpeed;
             this.newSpeed = originalSpeed;
-            this.pos = pos;
         }
 
         public BlockState getState() {
             return state;
-        }
-
-        public BlockPos getPos() {
-            return pos;
         }
 
         public float getOriginalSpeed() {

@@ -1,7 +1,6 @@
 // Stand-in for Forge 47, not Forge: only what the mod and example call.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -9,20 +8,14 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
-    private final BlockPos pos;
 
-    public PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
+    public PlayerInteractEvent(Player player, InteractionHand hand) {
         super(player);
         this.hand = hand;
-        this.pos = pos;
     }
 
     public InteractionHand getHand() {
         return hand;
-    }
-
-    public BlockPos getPos() {
-        return pos;
     }
 
     public ItemStack getItemStack() {
@@ -35,7 +28,7 @@ public class PlayerInteractEvent extends PlayerEvent {
     @Cancelable
     public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(Player player, InteractionHand hand) {
-            super(player, hand, player.blockPosition());
+            super(player, hand);
         }
     }
 
@@ -44,8 +37,8 @@ public class PlayerInteractEvent extends PlayerEvent {
      */
     @Cancelable
     public static class RightClickBlock extends PlayerInteractEvent {
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos) {
-            super(player, hand, pos);
+        public RightClickBlock(Player player, InteractionHand hand) {
+            super(player, hand);
         }
     }
 }
