@@ -1,6 +1,6 @@
 package com.example.eiodarksteelbackport;
 
-import static com.example.eiodarksteelbackport.TestSupport.connect;
+import static com.example.eiodarksteelbackport.example.ExampleHost.connect;
 import static com.example.eiodarksteelbackport.TestSupport.gear;
 import static com.example.eiodarksteelbackport.common.item.darksteel.upgrade.DarkSteelBackportUpgrades.*;
 import static net.minecraft.core.Direction.*;

@@ -91,7 +91,7 @@ class ItemsAndRecipesTest {
     /** Job 7: tools pay energy per block in place of durability; spoon digs, fork tills, tooltips list. */
     @Test
     void toolsSpendEnergyPerBlockAndGainUpgradeActions() {
-        var c = TestSupport.connect();
+        var c = ExampleHost.connect();
         ServerPlayer p = c.serverPlayer();
         BlockPos pos = new BlockPos(0, 64, 0);
         for (String tool : List.of("pickaxe", "axe", "shovel")) {
@@ -139,7 +139,7 @@ class ItemsAndRecipesTest {
     /** Job 8: right-clicking an upgrade with enough XP points activates it, takes them and plays a sound. */
     @Test
     void rightClickActivatesAnUpgradeForXp() {
-        var c = TestSupport.connect();
+        var c = ExampleHost.connect();
         ServerPlayer p = c.serverPlayer();
         p.giveExperiencePoints(5);
         ItemStack stack = upgrade("night_vision_upgrade_1", false);
@@ -153,7 +153,7 @@ class ItemsAndRecipesTest {
     /** Job 8: too little XP shows a message only; creative and legacy markers pay nothing; penetration never activates. */
     @Test
     void activationNeedsXpExceptInCreativeOrForLegacyMarkers() {
-        var c = TestSupport.connect();
+        var c = ExampleHost.connect();
         ServerPlayer p = c.serverPlayer();
         p.giveExperiencePoints(3);
         ItemStack stack = upgrade("night_vision_upgrade_1", false);
@@ -211,7 +211,7 @@ class ItemsAndRecipesTest {
     /** Job 10: an activated upgrade right-clicked beside gear with anvil access upgrades it and is used up. */
     @Test
     void rightClickAppliesAPortableUpgrade() {
-        var c = TestSupport.connect();
+        var c = ExampleHost.connect();
         ServerPlayer p = c.serverPlayer();
         ItemStack stack = upgrade("empowered_upgrade_1", true);
         p.setItemSlot(MAINHAND, stack);
@@ -224,7 +224,7 @@ class ItemsAndRecipesTest {
     /** Job 10: without anvil access nothing changes; in creative, with the hands swapped, the item is kept. */
     @Test
     void portableUpgradeNeedsAnvilAccessAndKeepsTheItemInCreative() {
-        var c = TestSupport.connect();
+        var c = ExampleHost.connect();
         ServerPlayer p = c.serverPlayer();
         ItemStack stack = upgrade("empowered_upgrade_1", true);
         p.setItemSlot(MAINHAND, stack);
@@ -242,7 +242,7 @@ class ItemsAndRecipesTest {
     /** Job 11: right-click toggles the charger; every other player tick it charges the item beside it. */
     @Test
     void chargerTogglesByRightClickAndChargesEveryOtherTick() {
-        var c = TestSupport.connect();
+        var c = ExampleHost.connect();
         ServerPlayer p = c.serverPlayer();
         ItemStack charger = charger("inventory_charger_simple", 5000);
         ItemStack boots = gear("dark_steel_boots", 0, EMPOWERED, 1);
@@ -262,7 +262,7 @@ class ItemsAndRecipesTest {
     /** Job 11: reach of each charger, one item and at most the rate per pass; disabled or empty does nothing. */
     @Test
     void chargerReachesOnlyItsRangeAndOneItemPerPass() {
-        var c = TestSupport.connect();
+        var c = ExampleHost.connect();
         ServerPlayer p = c.serverPlayer();
         List<ItemStack> main = p.getInventory().f_35974_;
         List<ItemStack> boots = List.of(gear("dark_steel_boots", 0, EMPOWERED, 2), gear("dark_steel_boots", 0, EMPOWERED, 2),

@@ -72,7 +72,7 @@ class KeysAndEnergyTest {
     @Test
     void toggleKeyFlipsWornUpgrade() {
         ItemStack helmet = gear("dark_steel_helmet", 0, NIGHT_VISION, 1);
-        TestSupport.connect().serverPlayer().setItemSlot(EquipmentSlot.HEAD, helmet);
+        ExampleHost.connect().serverPlayer().setItemSlot(EquipmentSlot.HEAD, helmet);
 
         assertEquals("[action bar] Night Vision disabled", press(ClientSetup.TOGGLE_NIGHT_VISION));
         assertFalse(isEnabled(helmet, NIGHT_VISION));
@@ -81,7 +81,7 @@ class KeysAndEnergyTest {
     /** Job 2: armour ids go to their slot; held-tool ids to the main hand, else the offhand. */
     @Test
     void toggleFindsSlotOrHand() {
-        ServerPlayer player = TestSupport.connect().serverPlayer();
+        ServerPlayer player = ExampleHost.connect().serverPlayer();
         ResourceLocation[] ids = {SOUND_DETECTOR, GLIDER, SPEED, JUMP};
         String[] items = {"helmet", "chestplate", "leggings", "boots"};
         EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
@@ -107,7 +107,7 @@ class KeysAndEnergyTest {
     /** Job 2: tree harvest toggles only on an empowered dark steel axe; gear without the upgrade is left alone. */
     @Test
     void toggleRefusesGearWithoutTheUpgrade() {
-        ServerPlayer player = TestSupport.connect().serverPlayer();
+        ServerPlayer player = ExampleHost.connect().serverPlayer();
         ItemStack helmet = gear("dark_steel_helmet", 0, EMPOWERED, 1);
         player.setItemSlot(EquipmentSlot.HEAD, helmet);
         assertEquals("", press(ClientSetup.TOGGLE_NIGHT_VISION));
@@ -127,7 +127,7 @@ class KeysAndEnergyTest {
     /** Job 3: the inventory key opens the leggings' slots; items placed there stay on the leggings. */
     @Test
     void inventoryKeyOpensLeggingsStorage() {
-        ServerPlayer player = TestSupport.connect().serverPlayer();
+        ServerPlayer player = ExampleHost.connect().serverPlayer();
         ItemStack legs = gear("dark_steel_leggings", 0, EMPOWERED, 1, INVENTORY, 2);
         player.setItemSlot(EquipmentSlot.LEGS, legs);
         press(ClientSetup.OPEN_DARK_STEEL_INVENTORY);
@@ -148,7 +148,7 @@ class KeysAndEnergyTest {
     /** Job 4: the anvil key opens a never-wearing anvil while held gear has the anvil upgrade. */
     @Test
     void anvilKeyOpensPortableAnvil() {
-        ServerPlayer player = TestSupport.connect().serverPlayer();
+        ServerPlayer player = ExampleHost.connect().serverPlayer();
         player.setItemSlot(EquipmentSlot.OFFHAND, gear("dark_steel_sword", 0, ANVIL, 1));
         press(ClientSetup.OPEN_PORTABLE_ANVIL);
 
@@ -158,7 +158,7 @@ class KeysAndEnergyTest {
     /** Jobs 3 and 4: without the inventory or anvil upgrade the keys open nothing. */
     @Test
     void keysOpenNothingWithoutUpgrade() {
-        ServerPlayer player = TestSupport.connect().serverPlayer();
+        ServerPlayer player = ExampleHost.connect().serverPlayer();
         player.setItemSlot(EquipmentSlot.LEGS, gear("dark_steel_leggings", 0, EMPOWERED, 3));
         player.setItemSlot(EquipmentSlot.MAINHAND, gear("dark_steel_pickaxe", 0, EMPOWERED, 3));
         press(ClientSetup.OPEN_DARK_STEEL_INVENTORY);
@@ -170,7 +170,7 @@ class KeysAndEnergyTest {
     /** Job 5: jump in the air with jump boots lifts the player and the server charges the boots. */
     @Test
     void jumpKeyAirJumpsAndChargesBoots() {
-        ExampleHost.Connection connection = TestSupport.connect();
+        ExampleHost.Connection connection = ExampleHost.connect();
         ItemStack boots = gear("dark_steel_boots", 1000, EMPOWERED, 1, JUMP, 1);
         connection.serverPlayer().setItemSlot(EquipmentSlot.FEET, boots);
         connection.serverPlayer().f_19789_ = 4.0F;
@@ -182,7 +182,7 @@ class KeysAndEnergyTest {
     /** Job 5: the boots' level limits the air jumps; short of energy there is none. */
     @Test
     void clientAirJumpLimitedByLevelAndEnergy() {
-        ExampleHost.Connection connection = TestSupport.connect();
+        ExampleHost.Connection connection = ExampleHost.connect();
         int[][] cases = {{1, 5000, 150, 1}, {2, 5000, 150 + 849, 3}, {3, 149, 0, 0}};
         for (int[] c : cases) {
             ItemStack boots = gear("dark_steel_boots", c[1], EMPOWERED, 1, JUMP, c[0]);
@@ -195,7 +195,7 @@ class KeysAndEnergyTest {
     /** Job 5: the air jump packet charges 1..20000 and only boots with an enabled jump upgrade. */
     @Test
     void airJumpPacketClampsCost() {
-        ServerPlayer player = TestSupport.connect().serverPlayer();
+        ServerPlayer player = ExampleHost.connect().serverPlayer();
         ItemStack boots = gear("dark_steel_boots", 30000, EMPOWERED, 1, JUMP, 1);
         player.setItemSlot(EquipmentSlot.FEET, boots);
         ModNetworking.CHANNEL.sendToServer(new DarkSteelAirJumpPacket(-5));
@@ -215,7 +215,7 @@ class KeysAndEnergyTest {
     void serverAirJumpCountsByLevel() {
         int[][] cases = {{0, 0}, {1, 0}, {2, 1}, {4, 2}, {3, -1}}; // -1: on the ground
         for (int[] c : cases) {
-            ServerPlayer player = TestSupport.connect().serverPlayer();
+            ServerPlayer player = ExampleHost.connect().serverPlayer();
             ItemStack boots = gear("dark_steel_boots", 100000, EMPOWERED, 1, JUMP, Math.abs(c[0]));
             player.setItemSlot(EquipmentSlot.FEET, boots);
             player.setOnGround(c[1] < 0);

@@ -19,13 +19,6 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /**
-     * A fresh server level and player with the client's player connected, the mod loaded once.
-     */
-    public static ExampleHost.Connection connect() {
-        return ExampleHost.connect();
-    }
-
     public static Item item(String path) {
         ExampleHost.loadMod();
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation("eio_darksteel_backport", path));

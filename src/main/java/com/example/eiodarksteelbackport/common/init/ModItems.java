@@ -69,7 +69,7 @@ public final class ModItems {
     /**
      * Each level is its own item, for example empowered_upgrade_2.
      */
-    public static String upgradeItemName(DarkSteelUpgradeDefinition definition) {
+    private static String upgradeItemName(DarkSteelUpgradeDefinition definition) {
         return DarkSteelBackportUpgrades.registryName(definition) + "_upgrade_" + definition.level();
     }
 
