@@ -150,6 +150,14 @@ class ItemsAndRecipesTest {
         assertEquals(1, c.level().getPlayedSounds().size());
     }
 
+    /** Job 8: an upgrade's tooltip names the upgrades it needs. */
+    @Test
+    void upgradeTooltipNamesItsPrerequisites() {
+        List<String> lines = upgrade("step_assist_upgrade_1", false).getTooltipLines(null, TooltipFlag.NORMAL).stream()
+                .map(Component::getString).toList();
+        assertTrue(lines.contains("Requires: Empowered, Jump") || lines.contains("Requires: Jump, Empowered"), lines.toString());
+    }
+
     /** Job 8: too little XP shows a message only; creative and legacy markers pay nothing; penetration never activates. */
     @Test
     void activationNeedsXpExceptInCreativeOrForLegacyMarkers() {

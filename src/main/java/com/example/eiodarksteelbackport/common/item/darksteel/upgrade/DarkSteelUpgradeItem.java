@@ -7,6 +7,7 @@ import java.util.stream.Collectors;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -103,12 +104,12 @@ public class DarkSteelUpgradeItem extends Item {
         tooltip.add(Component.m_237115_("tooltip.eio_darksteel_backport.upgrade_activation_required").m_130940_(ChatFormatting.DARK_PURPLE));
         tooltip.add(Component.m_237110_("tooltip.eio_darksteel_backport.upgrade_targets", Component.m_237113_(formatTargets(definition.targets()))).m_130940_(ChatFormatting.GRAY));
         if (!definition.prerequisites().isEmpty()) {
-            // Prerequisites and conflicts list translation keys as plain text when the id is
-            // known, and raw ids otherwise.
-            tooltip.add(Component.m_237110_("tooltip.eio_darksteel_backport.upgrade_requires", Component.m_237113_(formatUpgrades(definition.prerequisites()))).m_130940_(ChatFormatting.GOLD));
+            // Prerequisites and conflicts list upgrade names when the id is known, and raw ids
+            // otherwise.
+            tooltip.add(Component.m_237110_("tooltip.eio_darksteel_backport.upgrade_requires", formatUpgrades(definition.prerequisites())).m_130940_(ChatFormatting.GOLD));
         }
         if (!definition.conflicts().isEmpty()) {
-            tooltip.add(Component.m_237110_("tooltip.eio_darksteel_backport.upgrade_conflicts", Component.m_237113_(formatUpgrades(definition.conflicts()))).m_130940_(ChatFormatting.RED));
+            tooltip.add(Component.m_237110_("tooltip.eio_darksteel_backport.upgrade_conflicts", formatUpgrades(definition.conflicts())).m_130940_(ChatFormatting.RED));
         }
         String description = upgradeDescription(definition);
         if (!description.isBlank()) {
@@ -132,12 +133,16 @@ public class DarkSteelUpgradeItem extends Item {
         return targets.stream().map(DarkSteelUpgradeItem::targetName).collect(Collectors.joining(", "));
     }
 
-    private static String formatUpgrades(java.util.Set<ResourceLocation> upgrades) {
-        return upgrades.stream()
-                .map(id -> DarkSteelBackportUpgrades.byId(id)
-                        .map(DarkSteelUpgradeDefinition::translationKey)
-                        .orElse(id.toString()))
-                .collect(Collectors.joining(", "));
+    private static Component formatUpgrades(java.util.Set<ResourceLocation> upgrades) {
+        MutableComponent names = Component.m_237113_("");
+        String separator = "";
+        for (ResourceLocation id : upgrades) {
+            names.m_130946_(separator).m_7220_(DarkSteelBackportUpgrades.byId(id)
+                    .<Component>map(definition -> Component.m_237115_(definition.translationKey()))
+                    .orElse(Component.m_237113_(id.toString())));
+            separator = ", ";
+        }
+        return names;
     }
 
     private static String targetName(DarkSteelTarget target) {
