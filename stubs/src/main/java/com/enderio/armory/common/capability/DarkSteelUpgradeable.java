@@ -31,9 +31,8 @@ public class DarkSteelUpgradeable implements IDarkSteelUpgradable {
      * The upgrades on the stack's upgradable capability; none without one.
      */
     public static Collection<IDarkSteelUpgrade> getUpgrades(ItemStack stack) {
-        return stack.getCapability(EIOCapabilities.DARK_STEEL_UPGRADABLE)
-                .orElse(new DarkSteelUpgradeable(new ResourceLocation("enderio", "empty")))
-                instanceof DarkSteelUpgradeable upgradeable ? upgradeable.upgrades : List.of();
+        return stack.getCapability(EIOCapabilities.DARK_STEEL_UPGRADABLE).orElse(null) instanceof DarkSteelUpgradeable upgradeable
+                ? upgradeable.upgrades : List.of();
     }
 
     public static Collection<IDarkSteelUpgrade> getUpgradesApplicable(ItemStack stack) {
