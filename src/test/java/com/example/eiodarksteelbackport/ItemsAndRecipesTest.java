@@ -136,17 +136,17 @@ class ItemsAndRecipesTest {
         assertFalse(canApply(gear("dark_steel_pickaxe", 0, EMPOWERED, 1, EXPLOSIVE, 1), def(PENETRATION, 1)));
     }
 
-    /** Job 8: right-clicking an upgrade with enough XP points activates it, takes them and plays a sound. */
+    /** Job 8: right-clicking an upgrade with enough XP activates it, takes them and plays a sound. */
     @Test
     void rightClickActivatesAnUpgradeForXp() {
         var c = ExampleHost.connect();
         ServerPlayer p = c.serverPlayer();
-        p.giveExperiencePoints(5);
+        p.f_36078_ = 5;
         ItemStack stack = upgrade("night_vision_upgrade_1", false);
         p.setItemSlot(MAINHAND, stack);
         use(c, stack);
         assertTrue(DarkSteelUpgradeItem.isActivated(p.getMainHandItem()));
-        assertEquals(1, p.totalExperience);
+        assertEquals(1, p.f_36078_);
         assertEquals(1, c.level().getPlayedSounds().size());
     }
 
@@ -163,7 +163,7 @@ class ItemsAndRecipesTest {
     void activationNeedsXpExceptInCreativeOrForLegacyMarkers() {
         var c = ExampleHost.connect();
         ServerPlayer p = c.serverPlayer();
-        p.giveExperiencePoints(3);
+        p.f_36078_ = 3;
         ItemStack stack = upgrade("night_vision_upgrade_1", false);
         p.setItemSlot(MAINHAND, stack);
         String out = TestSupport.printed(() -> stack.use(c.localPlayer().level(), c.localPlayer(), MAIN));
@@ -181,7 +181,7 @@ class ItemsAndRecipesTest {
             use(c, other);
             assertEquals(path.startsWith("jump"), DarkSteelUpgradeItem.isActivated(other), path);
         }
-        assertEquals(3, p.totalExperience);
+        assertEquals(3, p.f_36078_);
     }
 
     /** Job 9: the smithing recipe read from its JSON puts an activated upgrade on a copy of the gear. */

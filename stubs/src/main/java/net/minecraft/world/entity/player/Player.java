@@ -15,10 +15,10 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /**
- * A player: equipment lives in the inventory, experience in points.
+ * A player: equipment lives in the inventory, experience in one figure.
  */
 public abstract class Player extends LivingEntity {
-    public int totalExperience;
+    public int f_36078_;
     public AbstractContainerMenu containerMenu;
 
     private final Inventory inventory;
@@ -85,14 +85,10 @@ public abstract class Player extends LivingEntity {
     }
 
     /**
-     * Adds, or with a negative amount takes, experience points.
+     * Adds, or with a negative amount takes, experience; it never falls below 0.
      */
-    public void giveExperiencePoints(int points) {
-        totalExperience = Math.max(0, totalExperience + points);
-    }
-
     public void m_6749_(int points) {
-        giveExperiencePoints(points);
+        f_36078_ = Math.max(0, f_36078_ + points);
     }
 
     public boolean hasCorrectToolForDrops(BlockState state) {

@@ -61,7 +61,7 @@ public class DarkSteelUpgradeItem extends Item {
         int cost = definition.installXpCost();
         // The XP check runs on both sides so the client can show the message; creative players and
         // legacy migrations skip it.
-        if (!migratingLegacyMarker && !player.m_7500_() && player.totalExperience < cost) {
+        if (!migratingLegacyMarker && !player.m_7500_() && player.f_36078_ < cost) {
             if (level.f_46443_) {
                 // Action-bar message, shown only on the client to avoid a duplicate from the
                 // server.
