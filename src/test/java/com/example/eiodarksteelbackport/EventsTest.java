@@ -44,6 +44,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
@@ -158,16 +159,24 @@ class EventsTest {
         assertEquals(1.75F, p.getDigSpeed(Blocks.OAK_LOG.defaultBlockState(), O));
     }
 
-    /** Job 17: an explosive direct pickaxe breaks a 3x3x3 cube, 20 per extra block, drops into the inventory. */
+    /** Job 17: an explosive II direct pickaxe breaks a 5x5x5 cube, 20 per extra block, every drop into the inventory; what doesn't fit stays in the world. */
     @Test
     void explosiveDirectPickaxeMinesCube() {
         var c = connect();
-        ItemStack tool = gear("dark_steel_pickaxe", 10_000, EMPOWERED, 1, EXPLOSIVE, 1, DIRECT, 1);
-        Set<BlockPos> cube = box(-1, 63, -1, 1, 65, 1);
-        cube.remove(O.offset(0, 0, 1));
+        ServerPlayer p = c.serverPlayer();
+        ItemStack tool = gear("dark_steel_pickaxe", 100_000, EMPOWERED, 1, EXPLOSIVE, 2, DIRECT, 1);
+        Set<BlockPos> cube = box(-2, 62, -2, 2, 66, 2);
+        cube.removeAll(List.of(O.offset(0, 0, 1), O.offset(0, 0, 2)));
         assertEquals(cube, mine(c, tool, SOUTH));
-        assertEquals(10_000 - 25 * 20 - 26 * 80, energy(tool));
-        assertEquals(26, c.serverPlayer().getInventory().f_35974_.get(1).getCount());
+        assertEquals(100_000 - 122 * 20 - 123 * 80, energy(tool));
+        assertEquals(64 + 59, p.getInventory().f_35974_.get(1).getCount() + p.getInventory().f_35974_.get(2).getCount());
+        assertTrue(itemsInWorld(c).isEmpty());
+        for (int slot = 3; slot < 36; slot++) {
+            p.getInventory().f_35974_.set(slot, new ItemStack(Items.ELYTRA));
+        }
+        c.level().addFreshEntity(new ItemEntity(c.level(), 0.5, 64.5, 0.5, new ItemStack(Blocks.STONE.asItem(), 8)));
+        assertEquals(64, p.getInventory().f_35974_.get(2).getCount());
+        assertEquals(3, itemsInWorld(c).get(0).getItem().getCount());
     }
 
     /** Job 17 rules: the plain cube grows by level; carpeting spreads over the hit face only; carpeting with depth digs a column. */
@@ -240,6 +249,16 @@ class EventsTest {
         MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(new EnderMan(c.level()), new DamageSource(p), drops, 0));
         assertTrue(drops.isEmpty());
         assertTrue(p.getInventory().f_35974_.get(1).is(Items.ENDER_PEARL));
+        assertEquals(900, energy(sword));
+        // Room for 2 of 5 pearls: the other 3 stay on the drop, and nothing is paid.
+        p.getInventory().f_35974_.set(1, new ItemStack(Items.ENDER_PEARL, 14));
+        for (int slot = 2; slot < 36; slot++) {
+            p.getInventory().f_35974_.set(slot, new ItemStack(Items.ELYTRA));
+        }
+        drops.add(new ItemEntity(c.level(), 0, 64, 0, new ItemStack(Items.ENDER_PEARL, 5)));
+        MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(new Monster(c.level()), new DamageSource(p), drops, 0));
+        assertEquals(16, p.getInventory().f_35974_.get(1).getCount());
+        assertEquals(3, drops.get(0).getItem().getCount());
         assertEquals(900, energy(sword));
     }
 
@@ -322,6 +341,10 @@ class EventsTest {
         Set<BlockPos> box = new HashSet<>();
         BlockPos.betweenClosed(new BlockPos(x0, y0, z0), new BlockPos(x1, y1, z1)).forEach(pos -> box.add(pos.immutable()));
         return box;
+    }
+
+    private static List<ItemEntity> itemsInWorld(ExampleHost.Connection c) {
+        return c.level().getEntitiesOfClass(ItemEntity.class, new AABB(-30, 30, -30, 30, 100, 30), e -> true);
     }
 
     private static Block at(ExampleHost.Connection c, BlockPos pos) {

@@ -92,7 +92,7 @@ public class DarkSteelEvents {
     private static final double LEGACY_JUMP_MODIFIER = 1.5D;
     /**
      * Set while this class breaks extra blocks itself, so the BreakEvent each destroyBlock fires
-     * is ignored instead of starting another area break.
+     * marks a DIRECT target only instead of starting another area break.
      */
     private static final ThreadLocal<Boolean> EXPLOSIVE_BREAKING = ThreadLocal.withInitial(() -> false);
     /**
@@ -406,12 +406,13 @@ public class DarkSteelEvents {
     }
 
     /**
-     * An explosive break sits inside EXPLOSIVE_BREAKING, so the extra blocks it breaks don't start
-     * another area break. A successful tree harvest replaces the area break for this event.
+     * An explosive break sits inside EXPLOSIVE_BREAKING, so the extra blocks it breaks are DIRECT
+     * targets as the hit block is, but don't start another area break. A successful tree harvest
+     * replaces the area break for this event.
      */
     @SubscribeEvent
     public void onBlockBreak(BlockEvent.BreakEvent event) {
-        if (EXPLOSIVE_BREAKING.get() || event.isCanceled()) return;
+        if (event.isCanceled()) return;
         if (!(event.getPlayer() instanceof ServerPlayer player)) return;
 
         ItemStack tool = player.getMainHandItem();
@@ -429,7 +430,7 @@ public class DarkSteelEvents {
         }
 
         int explosive = DarkSteelUpgradeStorage.getLevel(tool, DarkSteelBackportUpgrades.EXPLOSIVE);
-        if (explosive <= 0
+        if (EXPLOSIVE_BREAKING.get() || explosive <= 0
                 || !DarkSteelUpgradeStorage.isEnabled(tool, DarkSteelBackportUpgrades.EXPLOSIVE)
                 || !(player.level() instanceof ServerLevel level)) {
             return;
@@ -656,8 +657,8 @@ public class DarkSteelEvents {
     @SubscribeEvent
     public void onEntityJoinLevel(EntityJoinLevelEvent event) {
         // Server only. The first DIRECT target within 2 blocks (squared distance 4) of a player
-        // within about 11.3 blocks (squared distance 128) decides the outcome. If the inventory
-        // can't take the stack, the item stays in the world and no other target is tried.
+        // within about 11.3 blocks (squared distance 128) decides the outcome. What the inventory
+        // can't take stays on the item in the world, and no other target is tried.
         if (event.getLevel().isClientSide || !(event.getEntity() instanceof ItemEntity itemEntity)) return;
 
         for (Map.Entry<UUID, List<DirectDropTarget>> entry : directTargets.entrySet()) {
@@ -666,9 +667,9 @@ public class DarkSteelEvents {
             for (DirectDropTarget target : entry.getValue()) {
                 if (itemEntity.blockPosition().distSqr(target.pos()) <= 4.0D && player.tickCount <= target.expiresAtTick()) {
                     ItemStack drop = itemEntity.getItem();
-                    // add() may take the copy only in part and still leave the entity with its
-                    // full stack. The entity is removed only when add() reports success.
-                    if (player.getInventory().add(drop.copy())) {
+                    // add() takes from the entity's own stack and reports success only when it
+                    // took all of it; only then is the entity removed.
+                    if (player.getInventory().add(drop)) {
                         itemEntity.discard();
                         event.setCanceled(true);
                     }
@@ -966,13 +967,14 @@ public class DarkSteelEvents {
         while (iterator.hasNext()) {
             ItemEntity itemEntity = iterator.next();
             ItemStack drop = itemEntity.getItem();
-            // Each moved drop costs 100 energy. Drops are skipped, not stopped, once energy is
-            // below that, and they stay in the world.
+            // Each drop moved whole costs 100 energy; what doesn't fit stays on the drop in the
+            // world. Drops are skipped, not stopped, once energy is below that, and they stay in
+            // the world.
             if (drop.isEmpty() || DarkSteelUpgradeStorage.getEnergy(tool) < 100) {
                 continue;
             }
 
-            if (player.getInventory().add(drop.copy())) {
+            if (player.getInventory().add(drop)) {
                 DarkSteelUpgradeStorage.consumeEnergy(tool, 100);
                 itemEntity.discard();
                 iterator.remove();

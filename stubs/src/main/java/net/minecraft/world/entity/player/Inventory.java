@@ -29,10 +29,9 @@ public class Inventory implements Container {
 
     /**
      * Merges the stack into matching stacks, then into empty slots; the stack keeps what did not
-     * fit. True when any of it went in.
+     * fit. True only when all of it went in.
      */
     public boolean add(ItemStack stack) {
-        int before = stack.getCount();
         for (int slot = 0; slot < f_35974_.size() && !stack.m_41619_(); slot++) {
             ItemStack existing = f_35974_.get(slot);
             if (!existing.m_41619_() && ItemStack.isSameItemSameTags(existing, stack)) {
@@ -47,7 +46,7 @@ public class Inventory implements Container {
                 stack.m_41764_(0);
             }
         }
-        return stack.getCount() < before;
+        return stack.m_41619_();
     }
 
     private List<ItemStack> listOf(int slot) {
