@@ -88,7 +88,7 @@ class ItemsAndRecipesTest {
         return new SimpleContainer(upgrade(upgrade, activated), target, new ItemStack(Items.ENDER_PEARL));
     }
 
-    /** Job 7: tools pay energy per block in place of durability; spoon digs, fork tills, tooltips list. */
+    /** Job 7: tools pay energy per block in place of durability; spoon digs shovel blocks, fork the hoe's, tooltips list. */
     @Test
     void toolsSpendEnergyPerBlockAndGainUpgradeActions() {
         var c = ExampleHost.connect();
@@ -109,8 +109,11 @@ class ItemsAndRecipesTest {
         assertEquals(DarkSteelTiers.DARK_STEEL.m_6624_(), pick.getDestroySpeed(Blocks.DIRT.defaultBlockState()));
         assertEquals(1.0F, gear("dark_steel_pickaxe", 0).getDestroySpeed(Blocks.DIRT.defaultBlockState()));
         ItemStack axe = gear("dark_steel_axe", 0, EMPOWERED, 1, FORK, 1);
-        assertTrue(axe.getItem().canPerformAction(axe, ToolActions.HOE_TILL));
-        assertFalse(axe.getItem().canPerformAction(gear("dark_steel_axe", 0), ToolActions.HOE_TILL));
+        assertTrue(axe.getItem().canPerformAction(axe, ToolActions.HOE_DIG));
+        p.setItemSlot(MAINHAND, axe);
+        assertEquals(DarkSteelTiers.DARK_STEEL.m_6624_(), p.getDigSpeed(Blocks.OAK_LEAVES.defaultBlockState(), pos));
+        p.setItemSlot(MAINHAND, gear("dark_steel_axe", 0, EMPOWERED, 1));
+        assertEquals(1.0F, p.getDigSpeed(Blocks.OAK_LEAVES.defaultBlockState(), pos));
         String tip = pick.getTooltipLines(p, TooltipFlag.NORMAL).stream()
                 .map(Component::getString).collect(Collectors.joining("\n"));
         assertTrue(tip.contains("Spoon 1") && tip.contains("Upgrade slots: 2 of") && tip.contains("Energy: 500 / 100000 FE"), tip);

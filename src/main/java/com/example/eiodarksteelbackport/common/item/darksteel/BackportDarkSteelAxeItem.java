@@ -9,6 +9,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.Item;
@@ -24,7 +25,7 @@ import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Axe that runs on stored energy when charged, tills like a hoe once the FORK upgrade is installed,
+ * Axe that runs on stored energy when charged, digs like a hoe once the FORK upgrade is installed,
  * and shows an energy bar in place of durability.
  */
 public class BackportDarkSteelAxeItem extends AxeItem implements IDarkSteelBackportItem {
@@ -46,11 +47,23 @@ public class BackportDarkSteelAxeItem extends AxeItem implements IDarkSteelBackp
         return super.m_6813_(stack, level, state, pos, miningEntity);
     }
 
+    /**
+     * With FORK, blocks in the MINEABLE_WITH_HOE tag mine at least at the dark steel tier speed. The
+     * parent's speed is kept if it is already higher.
+     */
+    @Override
+    public float m_8102_(ItemStack stack, BlockState state) {
+        if (DarkSteelUpgradeStorage.has(stack, DarkSteelBackportUpgrades.FORK) && state.m_204336_(BlockTags.MINEABLE_WITH_HOE)) {
+            return Math.max(super.m_8102_(stack, state), DarkSteelTiers.DARK_STEEL.m_6624_());
+        }
+        return super.m_8102_(stack, state);
+    }
+
     @Override
     public boolean canPerformAction(ItemStack stack, ToolAction action) {
-        // FORK adds the hoe's till action on top of the axe's own actions.
+        // FORK adds the hoe's dig action on top of the axe's own actions.
         return super.canPerformAction(stack, action)
-                || DarkSteelUpgradeStorage.has(stack, DarkSteelBackportUpgrades.FORK) && action == ToolActions.HOE_TILL;
+                || DarkSteelUpgradeStorage.has(stack, DarkSteelBackportUpgrades.FORK) && action == ToolActions.HOE_DIG;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class Blocks {
     public static final Block BEDROCK = register("bedrock", new Block(-1.0F, false, Set.of()));
     public static final Block DIRT = register("dirt", new Block(0.5F, false, Set.of(BlockTags.f_144283_)));
     public static final Block OAK_LOG = register("oak_log", new Block(2.0F, false, Set.of(BlockTags.LOGS, BlockTags.MINEABLE_WITH_AXE)));
-    public static final Block OAK_LEAVES = register("oak_leaves", new Block(0.2F, false, Set.of(BlockTags.LEAVES)));
+    public static final Block OAK_LEAVES = register("oak_leaves", new Block(0.2F, false, Set.of(BlockTags.LEAVES, BlockTags.MINEABLE_WITH_HOE)));
 
     private Blocks() {
     }
