@@ -192,30 +192,33 @@ class KeysAndEnergyTest {
         }
     }
 
-    /** Job 5: the air jump packet charges 1..20000 and only boots with an enabled jump upgrade. */
+    /** Job 5: the air jump packet charges 150..20000, only to boots with an enabled jump upgrade that hold it. */
     @Test
     void airJumpPacketClampsCost() {
         ServerPlayer player = ExampleHost.connect().serverPlayer();
         ItemStack boots = gear("dark_steel_boots", 30000, EMPOWERED, 1, JUMP, 1);
         player.setItemSlot(EquipmentSlot.FEET, boots);
         ModNetworking.CHANNEL.sendToServer(new DarkSteelAirJumpPacket(-5));
-        assertEquals(29999, getEnergy(boots));
+        assertEquals(29850, getEnergy(boots));
         ModNetworking.CHANNEL.sendToServer(new DarkSteelAirJumpPacket(1_000_000));
-        assertEquals(9999, getEnergy(boots));
+        assertEquals(9850, getEnergy(boots));
+        player.f_19789_ = 4.0F;
+        ModNetworking.CHANNEL.sendToServer(new DarkSteelAirJumpPacket(20_000));
+        assertEquals(4.0F, player.f_19789_);
 
         toggle(boots, JUMP);
-        player.f_19789_ = 4.0F;
         ModNetworking.CHANNEL.sendToServer(new DarkSteelAirJumpPacket(100));
-        assertEquals(9999, getEnergy(boots));
+        assertEquals(9850, getEnergy(boots));
         assertEquals(4.0F, player.f_19789_);
     }
 
-    /** Job 5: tryAirJump gives level - 1 extra jumps, at most 2, never on the ground. */
+    /** Job 5: tryAirJump gives level - 1 extra jumps, at most 2, never on the ground, for 150 and 849; client ticks keep the count. */
     @Test
     void serverAirJumpCountsByLevel() {
-        int[][] cases = {{0, 0}, {1, 0}, {2, 1}, {4, 2}, {3, -1}}; // -1: on the ground
+        int[][] cases = {{0, 0, 0}, {1, 0, 0}, {2, 1, 150}, {4, 2, 999}, {3, -1, 0}}; // -1: on the ground
         for (int[] c : cases) {
-            ServerPlayer player = ExampleHost.connect().serverPlayer();
+            ExampleHost.Connection connection = ExampleHost.connect();
+            ServerPlayer player = connection.serverPlayer();
             ItemStack boots = gear("dark_steel_boots", 100000, EMPOWERED, 1, JUMP, Math.abs(c[0]));
             player.setItemSlot(EquipmentSlot.FEET, boots);
             player.setOnGround(c[1] < 0);
@@ -223,9 +226,11 @@ class KeysAndEnergyTest {
             for (int i = 0; i < 4; i++) {
                 int before = getEnergy(boots);
                 DarkSteelEvents.tryAirJump(player);
+                connection.localPlayer().tick();
                 jumps += getEnergy(boots) < before ? 1 : 0;
             }
             assertEquals(Math.max(0, c[1]), jumps, "jump level " + c[0]);
+            assertEquals(100000 - c[2], getEnergy(boots), "jump level " + c[0]);
         }
     }
 

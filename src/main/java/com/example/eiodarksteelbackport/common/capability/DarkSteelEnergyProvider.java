@@ -56,8 +56,10 @@ public class DarkSteelEnergyProvider implements ICapabilitySerializable<Compound
 
         if (cap == ForgeCapabilities.ENERGY) {
             final int tier = DarkSteelUpgradeStorage.getLevel(stack, DarkSteelBackportUpgrades.EMPOWERED);
-            // Without the empowered upgrade the item reports no energy capability at all.
+            // Without the empowered upgrade the item reports no energy capability at all, and
+            // holders of the old storage are told to drop it.
             if (tier <= 0) {
+                energy.invalidate();
                 return LazyOptional.empty();
             }
 

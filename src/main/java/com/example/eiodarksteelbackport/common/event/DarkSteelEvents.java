@@ -117,10 +117,11 @@ public class DarkSteelEvents {
      */
     private final Map<UUID, List<DirectDropTarget>> directTargets = new HashMap<>();
     /**
-     * Players whose max step height this class raised. Only these are reset to the default step
-     * height when step assist stops.
+     * Players whose max step height this class raised, on the client (true) and the server (false)
+     * apart: in single player both sides tick the same player id, each on its own thread. Only
+     * these are reset to the default step height when step assist stops.
      */
-    private final Set<UUID> stepBoosted = new HashSet<>();
+    private final Map<Boolean, Set<UUID>> stepBoosted = Map.of(true, new HashSet<>(), false, new HashSet<>());
 
     /**
      * Attaches an energy capability to the Ender IO dark steel sword only. The id comes from the
@@ -196,8 +197,8 @@ public class DarkSteelEvents {
         }
 
         int jump = DarkSteelUpgradeStorage.getLevel(boots, DarkSteelBackportUpgrades.JUMP);
-        // The jump state is server-only. On the client jumpActive is always false, so the
-        // client-side AIR_JUMPS entry is cleared every tick.
+        // The jump state is server-only. On the client jumpActive is always false, and AIR_JUMPS is
+        // left alone: the map is static, so in single player it holds the server's count.
         boolean jumpActive = !clientSide
                 && jump > 0
                 && DarkSteelUpgradeStorage.isEnabled(boots, DarkSteelBackportUpgrades.JUMP)
@@ -205,9 +206,9 @@ public class DarkSteelEvents {
 
         // Landing with an active upgrade resets the used air jumps to 0. Losing the upgrade,
         // disabling it, or running out of energy forgets the count.
-        if (!jumpActive) {
+        if (!jumpActive && !clientSide) {
             AIR_JUMPS.remove(player.getUUID());
-        } else if (player.onGround()) {
+        } else if (jumpActive && player.onGround()) {
             AIR_JUMPS.put(player.getUUID(), 0);
         }
 
@@ -223,8 +224,8 @@ public class DarkSteelEvents {
             // The step height is also set directly. Math.max keeps any larger step height from
             // another source.
             player.setMaxUpStep(Math.max(player.maxUpStep(), DARK_STEEL_STEP_HEIGHT));
-            stepBoosted.add(player.getUUID());
-        } else if (stepBoosted.remove(player.getUUID()) && player.maxUpStep() <= DARK_STEEL_STEP_HEIGHT + 0.01F) {
+            stepBoosted.get(clientSide).add(player.getUUID());
+        } else if (stepBoosted.get(clientSide).remove(player.getUUID()) && player.maxUpStep() <= DARK_STEEL_STEP_HEIGHT + 0.01F) {
             player.setMaxUpStep(DEFAULT_STEP_HEIGHT);
         }
 
@@ -1099,7 +1100,7 @@ public class DarkSteelEvents {
         int used = AIR_JUMPS.getOrDefault(player.getUUID(), 0);
         int maxExtraJumps = maxExtraJumps(jump);
         int nextExtraJump = used + 1;
-        if (used >= maxExtraJumps || !DarkSteelUpgradeStorage.consumeEnergy(boots, jumpEnergyCost(nextExtraJump))) return;
+        if (used >= maxExtraJumps || !DarkSteelUpgradeStorage.consumeEnergy(boots, jumpEnergyCost(used))) return;
 
         Vec3 motion = player.getDeltaMovement();
         player.setDeltaMovement(motion.x, airJumpVelocity(motion.y, nextExtraJump), motion.z);

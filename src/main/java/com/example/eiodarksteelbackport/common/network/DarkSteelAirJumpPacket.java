@@ -16,6 +16,8 @@ import net.minecraftforge.network.NetworkEvent;
  * before charging.
  */
 public class DarkSteelAirJumpPacket {
+    /** The first air jump's cost, the least the client asks for. */
+    private static final int MIN_JUMP_COST = 150;
     private static final int MAX_REASONABLE_JUMP_COST = 20_000;
 
     private final int energyCost;
@@ -40,19 +42,22 @@ public class DarkSteelAirJumpPacket {
         NetworkEvent.Context context = contextSupplier.get();
         ServerPlayer player = context.getSender();
         if (player != null) {
-            // The client-supplied cost is clamped to 1..20000, so a zero or negative value still
-            // charges 1 and a huge value charges at most 20000.
-            int cost = Math.max(1, Math.min(MAX_REASONABLE_JUMP_COST, packet.energyCost));
-            ItemStack boots = player.m_6844_(EquipmentSlot.FEET);
-            int jump = DarkSteelUpgradeStorage.getLevel(boots, DarkSteelBackportUpgrades.JUMP);
-            // Energy is charged and fall distance reset only when the boots carry an enabled jump
-            // upgrade; otherwise the packet does nothing.
-            if (jump > 0 && DarkSteelUpgradeStorage.isEnabled(boots, DarkSteelBackportUpgrades.JUMP)) {
-                DarkSteelUpgradeStorage.consumeEnergy(boots, cost);
-                // Resetting fall distance keeps the fall before the air jump from counting toward
-                // fall damage.
-                player.f_19789_ = 0.0F;
-            }
+            // The boots and the player are changed on the server thread, not the network thread.
+            context.enqueueWork(() -> {
+                // The client-supplied cost is clamped to 150..20000, so a smaller value still
+                // charges 150 and a huge value charges at most 20000.
+                int cost = Math.max(MIN_JUMP_COST, Math.min(MAX_REASONABLE_JUMP_COST, packet.energyCost));
+                ItemStack boots = player.m_6844_(EquipmentSlot.FEET);
+                int jump = DarkSteelUpgradeStorage.getLevel(boots, DarkSteelBackportUpgrades.JUMP);
+                // Fall distance is reset only when the boots carry an enabled jump upgrade and pay
+                // the cost; otherwise the packet does nothing.
+                if (jump > 0 && DarkSteelUpgradeStorage.isEnabled(boots, DarkSteelBackportUpgrades.JUMP)
+                        && DarkSteelUpgradeStorage.consumeEnergy(boots, cost)) {
+                    // Resetting fall distance keeps the fall before the air jump from counting
+                    // toward fall damage.
+                    player.f_19789_ = 0.0F;
+                }
+            });
         }
         // Marked handled on every path, including a missing sender.
         context.setPacketHandled(true);

@@ -7,7 +7,7 @@ import net.minecraft.world.level.Level;
 /**
  * The client's own player. The stand-in connects it to its server player in memory: packets the
  * client sends reach serverPlayer, and the two share one inventory, as if the game's inventory
- * sync were instant.
+ * sync were instant. As in a real connection, both carry the player's one id.
  */
 public class LocalPlayer extends AbstractClientPlayer {
     public final ServerPlayer serverPlayer;
@@ -15,5 +15,6 @@ public class LocalPlayer extends AbstractClientPlayer {
     public LocalPlayer(Level level, ServerPlayer serverPlayer) {
         super(level, serverPlayer.getInventory());
         this.serverPlayer = serverPlayer;
+        setUUID(serverPlayer.getUUID());
     }
 }

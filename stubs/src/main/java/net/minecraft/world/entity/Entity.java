@@ -29,7 +29,7 @@ public abstract class Entity {
     private final Level level;
     private final float width;
     private final float height;
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final CompoundTag persistentData = new CompoundTag();
     private double x;
     private double y;
@@ -57,6 +57,10 @@ public abstract class Entity {
 
     public UUID getUUID() {
         return uuid;
+    }
+
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
     }
 
     public CompoundTag getPersistentData() {

@@ -417,6 +417,7 @@ public final class DarkSteelUpgradeStorage {
         List<BackportDarkSteelUpgrade> enderUpgrades = DarkSteelUpgradeable.getUpgrades(stack).stream()
                 .filter(BackportDarkSteelUpgrade.class::isInstance)
                 .map(BackportDarkSteelUpgrade.class::cast)
+                .filter(upgrade -> has(stack, upgrade.definition().id()))
                 .toList();
 
         if (!enderUpgrades.isEmpty()) {
@@ -455,14 +456,16 @@ public final class DarkSteelUpgradeStorage {
         }
 
         CompoundTag upgrades = existingCompound(stack, UPGRADES);
-        // Stored NBT levels are listed only when the capability reports no backport upgrades,
-        // which avoids listing the same upgrades twice.
-        if (enderUpgrades.isEmpty() && !upgrades.m_128456_()) {
-            tooltip.add(Component.m_237115_("tooltip.eio_darksteel_backport.upgrades").m_130940_(ChatFormatting.DARK_AQUA));
+        // Stored NBT levels are listed for the upgrades the capability list above doesn't hold, so
+        // none is listed twice.
+        if (!upgrades.m_128456_()) {
+            if (enderUpgrades.isEmpty()) {
+                tooltip.add(Component.m_237115_("tooltip.eio_darksteel_backport.upgrades").m_130940_(ChatFormatting.DARK_AQUA));
+            }
             for (String key : upgrades.m_128431_()) {
                 ResourceLocation id = ResourceLocation.m_135820_(key);
                 int level = upgrades.m_128451_(key);
-                if (level <= 0) {
+                if (level <= 0 || enderUpgrades.stream().anyMatch(upgrade -> upgrade.definition().id().equals(id))) {
                     continue;
                 }
 
