@@ -88,7 +88,7 @@ public class DarkSteelEvents {
     private static final float DARK_STEEL_STEP_HEIGHT = 1.0023F;
     private static final int[] SOLAR_RF_PER_SECOND = {40, 80, 160};
     private static final String SOLAR_SLOT_TAG = "dsarmor:solar";
-    private static final int LEGACY_JUMP_BASE_RF = 150;
+    public static final int LEGACY_JUMP_BASE_RF = 150;
     private static final double LEGACY_JUMP_MODIFIER = 1.5D;
     /**
      * Set while this class breaks extra blocks itself, so the BreakEvent each destroyBlock fires

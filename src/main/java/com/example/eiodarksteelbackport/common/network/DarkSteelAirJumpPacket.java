@@ -1,5 +1,6 @@
 package com.example.eiodarksteelbackport.common.network;
 
+import com.example.eiodarksteelbackport.common.event.DarkSteelEvents;
 import com.example.eiodarksteelbackport.common.item.darksteel.upgrade.DarkSteelBackportUpgrades;
 import com.example.eiodarksteelbackport.common.item.darksteel.upgrade.DarkSteelUpgradeStorage;
 
@@ -16,8 +17,6 @@ import net.minecraftforge.network.NetworkEvent;
  * before charging.
  */
 public class DarkSteelAirJumpPacket {
-    /** The first air jump's cost, the least the client asks for. */
-    private static final int MIN_JUMP_COST = 150;
     private static final int MAX_REASONABLE_JUMP_COST = 20_000;
 
     private final int energyCost;
@@ -44,9 +43,9 @@ public class DarkSteelAirJumpPacket {
         if (player != null) {
             // The boots and the player are changed on the server thread, not the network thread.
             context.enqueueWork(() -> {
-                // The client-supplied cost is clamped to 150..20000, so a smaller value still
-                // charges 150 and a huge value charges at most 20000.
-                int cost = Math.max(MIN_JUMP_COST, Math.min(MAX_REASONABLE_JUMP_COST, packet.energyCost));
+                // The client-supplied cost is clamped to 150..20000 (150 is the first air jump's
+                // cost, the least the client asks for), so a huge value charges at most 20000.
+                int cost = Math.max(DarkSteelEvents.LEGACY_JUMP_BASE_RF, Math.min(MAX_REASONABLE_JUMP_COST, packet.energyCost));
                 ItemStack boots = player.m_6844_(EquipmentSlot.FEET);
                 int jump = DarkSteelUpgradeStorage.getLevel(boots, DarkSteelBackportUpgrades.JUMP);
                 // Fall distance is reset only when the boots carry an enabled jump upgrade and pay
