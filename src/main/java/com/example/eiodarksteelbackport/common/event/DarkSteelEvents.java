@@ -1202,7 +1202,7 @@ public class DarkSteelEvents {
             for (BlockPos next : BlockPos.betweenClosed(current.offset(-1, -1, -1), current.offset(1, 1, 1))) {
                 BlockPos immutable = next.immutable();
                 if (visited.contains(immutable)
-                        || immutable.distSqr(origin) > (double) (TREE_HARVEST_RADIUS * TREE_HARVEST_RADIUS)
+                        || immutable.distSqr(origin) > TREE_HARVEST_RADIUS * TREE_HARVEST_RADIUS
                         || immutable.getY() < origin.getY() - 2
                         || immutable.getY() > origin.getY() + TREE_HARVEST_HEIGHT
                         || !isLog(level.getBlockState(immutable))) {

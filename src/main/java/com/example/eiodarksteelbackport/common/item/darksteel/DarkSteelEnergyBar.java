@@ -26,7 +26,7 @@ public final class DarkSteelEnergyBar {
             return 0;
         }
         // Example: 500 of 1000 energy gives round(6.5), which is 7.
-        return Math.round(13.0F * DarkSteelUpgradeStorage.getEnergy(stack) / (float) capacity);
+        return Math.round(13.0F * DarkSteelUpgradeStorage.getEnergy(stack) / capacity);
     }
 
     public static int color(ItemStack stack) {

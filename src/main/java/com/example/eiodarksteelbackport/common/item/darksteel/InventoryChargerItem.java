@@ -109,7 +109,7 @@ public class InventoryChargerItem extends Item {
     @Override
     public int m_142158_(ItemStack stack) {
         // Width out of 13. Example: 250 of 1000 energy gives round(3.25), which is 3.
-        return Math.round(13.0F * getEnergy(stack) / (float) capacity);
+        return Math.round(13.0F * getEnergy(stack) / capacity);
     }
 
     @Override

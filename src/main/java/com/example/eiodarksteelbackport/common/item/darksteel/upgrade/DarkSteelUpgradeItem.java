@@ -129,11 +129,11 @@ public class DarkSteelUpgradeItem extends Item {
      * Order follows the set's iteration order, so the joined list may vary if the set is
      * unordered.
      */
-    private static String formatTargets(java.util.Set<DarkSteelTarget> targets) {
+    private static String formatTargets(Set<DarkSteelTarget> targets) {
         return targets.stream().map(DarkSteelUpgradeItem::targetName).collect(Collectors.joining(", "));
     }
 
-    private static Component formatUpgrades(java.util.Set<ResourceLocation> upgrades) {
+    private static Component formatUpgrades(Set<ResourceLocation> upgrades) {
         MutableComponent names = Component.m_237113_("");
         String separator = "";
         for (ResourceLocation id : upgrades) {
