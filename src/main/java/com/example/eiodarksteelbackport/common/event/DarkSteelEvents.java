@@ -449,7 +449,6 @@ public class DarkSteelEvents {
 
         EXPLOSIVE_BREAKING.set(true);
         try {
-            int broken = 0;
             for (BlockPos target : targets) {
                 // Extra blocks must be inside the world border, not air or bedrock, not
                 // unbreakable, not harder than the origin, and have no block entity. They must
@@ -475,7 +474,6 @@ public class DarkSteelEvents {
                     if (level.random.nextFloat() < EXPLOSIVE_DURABILITY_CHANCE) {
                         tool.hurtAndBreak(1, player, p -> p.broadcastBreakEvent(InteractionHand.MAIN_HAND));
                     }
-                    broken++;
                 }
             }
         } finally {
