@@ -490,66 +490,66 @@ public class DarkSteelEvents {
     private static List<BlockPos> legacyExplosiveTargets(ServerLevel level, ServerPlayer player, BlockPos origin,
                                                          int explosiveLevel, boolean carpet, boolean depth) {
         int variant = Math.max(0, Math.min(4, explosiveLevel - 1));
-        int aoeXz;
-        int aoeY;
-        int aoeXyz;
+        int aoeSpread;
+        int aoeDepth;
+        int aoeRadius;
         if (carpet && depth) {
-            aoeXz = variant;
-            aoeY = variant + 2;
-            aoeXyz = 0;
+            aoeSpread = variant;
+            aoeDepth = variant + 2;
+            aoeRadius = 0;
         } else if (carpet) {
-            aoeXz = variant + 2;
-            aoeY = 0;
-            aoeXyz = 0;
+            aoeSpread = variant + 2;
+            aoeDepth = 0;
+            aoeRadius = 0;
         } else if (depth) {
-            aoeXz = 1;
-            aoeY = variant + 3;
-            aoeXyz = 0;
+            aoeSpread = 1;
+            aoeDepth = variant + 3;
+            aoeRadius = 0;
         } else {
-            aoeXz = 0;
-            aoeY = 0;
-            aoeXyz = variant + 1;
+            aoeSpread = 0;
+            aoeDepth = 0;
+            aoeRadius = variant + 1;
         }
 
         // Spread sideways across the hit face and extend the depth away from it.
         Direction face = legacyHitFace(player, origin);
-        int minX = -aoeXyz;
-        int maxX = aoeXyz;
-        int minY = -aoeXyz;
-        int maxY = aoeXyz;
-        int minZ = -aoeXyz;
-        int maxZ = aoeXyz;
+        int minX = -aoeRadius;
+        int maxX = aoeRadius;
+        int minY = -aoeRadius;
+        int maxY = aoeRadius;
+        int minZ = -aoeRadius;
+        int maxZ = aoeRadius;
         if (face.getAxis() == Direction.Axis.Y) {
-            minX -= aoeXz;
-            maxX += aoeXz;
-            minZ -= aoeXz;
-            maxZ += aoeXz;
+            minX -= aoeSpread;
+            maxX += aoeSpread;
+            minZ -= aoeSpread;
+            maxZ += aoeSpread;
             // Only the side away from the player is extended. The hit face points toward the
             // player, so the depth grows opposite to it, into the block.
             if (face == Direction.DOWN) {
-                maxY += aoeY;
+                maxY += aoeDepth;
             } else {
-                minY -= aoeY;
+                minY -= aoeDepth;
             }
         } else if (face.getAxis() == Direction.Axis.Z) {
-            minX -= aoeXz;
-            maxX += aoeXz;
-            minY -= aoeXz;
-            maxY += aoeXz;
+            minX -= aoeSpread;
+            maxX += aoeSpread;
+            minY -= aoeSpread;
+            maxY += aoeSpread;
             if (face == Direction.NORTH) {
-                maxZ += aoeY;
+                maxZ += aoeDepth;
             } else {
-                minZ -= aoeY;
+                minZ -= aoeDepth;
             }
         } else {
-            minZ -= aoeXz;
-            maxZ += aoeXz;
-            minY -= aoeXz;
-            maxY += aoeXz;
+            minZ -= aoeSpread;
+            maxZ += aoeSpread;
+            minY -= aoeSpread;
+            maxY += aoeSpread;
             if (face == Direction.WEST) {
-                maxX += aoeY;
+                maxX += aoeDepth;
             } else {
-                minX -= aoeY;
+                minX -= aoeDepth;
             }
         }
 
