@@ -54,7 +54,7 @@ import net.minecraftforge.event.entity.living.LivingFallEvent;
 class EventsTest {
     private static final BlockPos O = new BlockPos(0, 64, 0);
 
-    /** Job 12: worn armour and the held sword act on player ticks. */
+    /** Worn armour and the held sword act on player ticks. */
     @Test
     void gearActsEachTick() {
         var c = connect();
@@ -86,7 +86,7 @@ class EventsTest {
         assertEquals(2.0, p.getAttribute(Attributes.ATTACK_DAMAGE).getValue(), 1e-9);
     }
 
-    /** Job 13: a glider 2 chestplate flies as an elytra and the layer draws it. */
+    /** A glider 2 chestplate flies as an elytra and the layer draws it. */
     @Test
     void gliderTwoFliesAsElytra() {
         var c = connect();
@@ -99,7 +99,7 @@ class EventsTest {
         assertTrue(((DarkSteelUpgradeRenderLayer) layer).shouldRender(chest, c.localPlayer()));
     }
 
-    /** Job 14: Jump boots pay 75 per block for a fall over 3 blocks and cancel it. */
+    /** Jump boots pay 75 per block for a fall over 3 blocks and cancel it. */
     @Test
     void jumpBootsPayForFall() {
         ServerPlayer p = connect().serverPlayer();
@@ -109,7 +109,7 @@ class EventsTest {
         assertEquals(250, energy(boots));
     }
 
-    /** Job 14 rules: falls of 3 or less are left alone; boots short of the cost pay nothing and the full fall stays. */
+    /** Falls of 3 or less are left alone; boots short of the cost pay nothing and the full fall stays. */
     @Test
     void fallRules() {
         ServerPlayer p = connect().serverPlayer();
@@ -122,7 +122,7 @@ class EventsTest {
         assertEquals(0, energy(boots));
     }
 
-    /** Job 15: empowered armour absorbs damage for energy; an empowered sword hit costs 750 and tags the enderman. */
+    /** Empowered armour absorbs damage for energy; an empowered sword hit costs 750 and tags the enderman. */
     @Test
     void damageAbsorbedAndSwordHitTags() {
         var c = connect();
@@ -139,7 +139,7 @@ class EventsTest {
         assertTrue(enderman.isPersistenceRequired());
     }
 
-    /** Job 15 rules: absorption is capped so 15% gets through; pieces that cannot pay absorb nothing. */
+    /** Absorption is capped so 15% gets through; pieces that cannot pay absorb nothing. */
     @Test
     void absorptionCappedAndPaidFor() {
         ServerPlayer p = connect().serverPlayer();
@@ -148,7 +148,7 @@ class EventsTest {
         assertEquals(10.0F, damage(p, null, 10));
     }
 
-    /** Job 16: a charged empowered tool mines 2 faster; sneaking at a log with a harvesting axe is 4x slower. */
+    /** A charged empowered tool mines 2 faster; sneaking at a log with a harvesting axe is 4x slower. */
     @Test
     void breakSpeed() {
         ServerPlayer p = connect().serverPlayer();
@@ -159,7 +159,7 @@ class EventsTest {
         assertEquals(1.75F, p.getDigSpeed(Blocks.OAK_LOG.defaultBlockState(), O));
     }
 
-    /** Job 17: an explosive II direct pickaxe breaks a 5x5x5 cube, 20 per extra block, every drop into the inventory; what doesn't fit stays in the world. */
+    /** An explosive II direct pickaxe breaks a 5x5x5 cube, 20 per extra block, every drop into the inventory; what doesn't fit stays in the world. */
     @Test
     void explosiveDirectPickaxeMinesCube() {
         var c = connect();
@@ -179,7 +179,7 @@ class EventsTest {
         assertEquals(3, itemsInWorld(c).get(0).getItem().getCount());
     }
 
-    /** Job 17 rules: the plain cube grows by level; carpeting spreads over the hit face only; carpeting with depth digs a column. */
+    /** The plain cube grows by level; carpeting spreads over the hit face only; carpeting with depth digs a column. */
     @Test
     void explosiveShapes() {
         Set<BlockPos> cube = box(-2, 62, -2, 2, 66, 2);
@@ -189,7 +189,7 @@ class EventsTest {
         assertEquals(box(0, 64, -2, 0, 64, 0), mine(connect(), pickaxe(1, CARPETING, 1, DEPTH, 1), SOUTH));
     }
 
-    /** Job 17, depth: the extra blocks lie behind the hit block, away from the player, none on the player's side. */
+    /** Depth: the extra blocks lie behind the hit block, away from the player, none on the player's side. */
     @Test
     void depthDigsAwayFromPlayer() {
         assertEquals(box(-1, 63, -3, 1, 65, 0), mine(connect(), pickaxe(1, DEPTH, 1), SOUTH));
@@ -197,7 +197,7 @@ class EventsTest {
         assertEquals(box(0, 63, -1, 3, 65, 1), mine(connect(), pickaxe(1, DEPTH, 1), WEST));
     }
 
-    /** Job 17 rules: spoon adds dirt; harder blocks and bedrock are skipped; extra blocks stop once energy is below 20. */
+    /** Spoon adds dirt; harder blocks and bedrock are skipped; extra blocks stop once energy is below 20. */
     @Test
     void explosiveSkipsAndStops() {
         var c = connect();
@@ -221,7 +221,7 @@ class EventsTest {
         assertEquals(10, energy(weak));
     }
 
-    /** Job 17, tree harvest: sneaking with an empowered axe fells a tree with leaves, 1500 per log while energy lasts. */
+    /** Tree harvest: sneaking with an empowered axe fells a tree with leaves, 1500 per log while energy lasts. */
     @Test
     void treeHarvestNeedsLeavesAndEnergy() {
         var c = connect();
@@ -238,7 +238,7 @@ class EventsTest {
         assertEquals(3000 - 1500 - 3 * 80, energy(axe));
     }
 
-    /** Job 18: a direct ender sword tops up an enderman's pearls and moves the drops to the inventory for 100 each. */
+    /** A direct ender sword tops up an enderman's pearls and moves the drops to the inventory for 100 each. */
     @Test
     void swordDropsToInventory() {
         var c = connect();
@@ -262,7 +262,7 @@ class EventsTest {
         assertEquals(900, energy(sword));
     }
 
-    /** Job 19: sneak right-click with travel teleports along the look for 2500 energy and a 3 s cooldown. */
+    /** Sneak right-click with travel teleports along the look for 2500 energy and a 3 s cooldown. */
     @Test
     void travelTeleports() {
         var c = connect();
@@ -281,7 +281,7 @@ class EventsTest {
         assertFalse(p.getCooldowns().isOnCooldown(sword.getItem()));
     }
 
-    /** Job 20: sounds within 8 blocks of a padded helmet play at 35% volume. */
+    /** Sounds within 8 blocks of a padded helmet play at 35% volume. */
     @Test
     void paddingMufflesNearbySounds() {
         var c = connect();
@@ -293,7 +293,7 @@ class EventsTest {
         assertEquals(1.0F, c.level().getPlayedSounds().get(1).getNewVolume());
     }
 
-    /** Job 21: the parent mod's dark steel sword gets the energy capability once empowered, and the upgrade tooltip. */
+    /** The parent mod's dark steel sword gets the energy capability once empowered, and the upgrade tooltip. */
     @Test
     void parentSwordGetsEnergyAndTooltip() {
         ExampleHost.loadMod();

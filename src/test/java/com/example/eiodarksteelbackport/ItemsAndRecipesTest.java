@@ -88,7 +88,7 @@ class ItemsAndRecipesTest {
         return new SimpleContainer(upgrade(upgrade, activated), target, new ItemStack(Items.ENDER_PEARL));
     }
 
-    /** Job 7: tools pay energy per block in place of durability; spoon digs shovel blocks, fork the hoe's, tooltips list. */
+    /** Tools pay energy per block in place of durability; spoon digs shovel blocks, fork the hoe's, tooltips list. */
     @Test
     void toolsSpendEnergyPerBlockAndGainUpgradeActions() {
         var c = ExampleHost.connect();
@@ -119,7 +119,7 @@ class ItemsAndRecipesTest {
         assertTrue(tip.contains("Spoon 1") && tip.contains("Upgrade slots: 2 of") && tip.contains("Energy: 500 / 100000 FE"), tip);
     }
 
-    /** Jobs 9, 10: upgrade rules: one level at a time, prerequisites, targets, implemented, removal. */
+    /** Upgrade rules: one level at a time, prerequisites, targets, implemented, removal. */
     @Test
     void upgradeRulesKeepLevelOrderPrerequisitesTargetsAndRemoval() {
         ItemStack boots = gear("dark_steel_boots", 0);
@@ -139,7 +139,7 @@ class ItemsAndRecipesTest {
         assertFalse(canApply(gear("dark_steel_pickaxe", 0, EMPOWERED, 1, EXPLOSIVE, 1), def(PENETRATION, 1)));
     }
 
-    /** Job 8: right-clicking an upgrade with enough XP activates it, takes them and plays a sound. */
+    /** Right-clicking an upgrade with enough XP activates it, takes them and plays a sound. */
     @Test
     void rightClickActivatesAnUpgradeForXp() {
         var c = ExampleHost.connect();
@@ -153,7 +153,7 @@ class ItemsAndRecipesTest {
         assertEquals(1, c.level().getPlayedSounds().size());
     }
 
-    /** Job 8: an upgrade's tooltip names the upgrades it needs. */
+    /** An upgrade's tooltip names the upgrades it needs. */
     @Test
     void upgradeTooltipNamesItsPrerequisites() {
         List<String> lines = upgrade("step_assist_upgrade_1", false).getTooltipLines(null, TooltipFlag.NORMAL).stream()
@@ -161,7 +161,7 @@ class ItemsAndRecipesTest {
         assertTrue(lines.contains("Requires: Empowered, Jump") || lines.contains("Requires: Jump, Empowered"), lines.toString());
     }
 
-    /** Job 8: too little XP shows a message only; creative and legacy markers pay nothing; penetration never activates. */
+    /** Too little XP shows a message only; creative and legacy markers pay nothing; penetration never activates. */
     @Test
     void activationNeedsXpExceptInCreativeOrForLegacyMarkers() {
         var c = ExampleHost.connect();
@@ -187,7 +187,7 @@ class ItemsAndRecipesTest {
         assertEquals(3, p.f_36078_);
     }
 
-    /** Job 9: the smithing recipe read from its JSON puts an activated upgrade on a copy of the gear. */
+    /** The smithing recipe read from its JSON puts an activated upgrade on a copy of the gear. */
     @Test
     void smithingRecipeAppliesAnActivatedUpgrade() throws Exception {
         ItemStack chest = gear("dark_steel_chestplate", 0);
@@ -199,7 +199,7 @@ class ItemsAndRecipesTest {
         assertEquals(0, getLevel(chest, EMPOWERED));
     }
 
-    /** Job 9: no match when not activated, wrong target, skipped level or missing prerequisite; survives the network. */
+    /** No match when not activated, wrong target, skipped level or missing prerequisite; survives the network. */
     @Test
     void smithingRecipeRefusesInapplicableUpgradesAndSurvivesTheNetwork() throws Exception {
         DarkSteelUpgradeSmithingRecipe read = recipe();
@@ -219,7 +219,7 @@ class ItemsAndRecipesTest {
         }
     }
 
-    /** Job 10: an activated upgrade right-clicked beside gear with anvil access upgrades it and is used up. */
+    /** An activated upgrade right-clicked beside gear with anvil access upgrades it and is used up. */
     @Test
     void rightClickAppliesAPortableUpgrade() {
         var c = ExampleHost.connect();
@@ -232,7 +232,7 @@ class ItemsAndRecipesTest {
         assertTrue(p.getMainHandItem().isEmpty());
     }
 
-    /** Job 10: without anvil access nothing changes; in creative, with the hands swapped, the item is kept. */
+    /** Without anvil access nothing changes; in creative, with the hands swapped, the item is kept. */
     @Test
     void portableUpgradeNeedsAnvilAccessAndKeepsTheItemInCreative() {
         var c = ExampleHost.connect();
@@ -250,7 +250,7 @@ class ItemsAndRecipesTest {
         assertEquals(1, p.getItemBySlot(OFFHAND).getCount());
     }
 
-    /** Job 11: right-click toggles the charger; every other player tick it charges the item beside it. */
+    /** Right-click toggles the charger; every other player tick it charges the item beside it. */
     @Test
     void chargerTogglesByRightClickAndChargesEveryOtherTick() {
         var c = ExampleHost.connect();
@@ -270,7 +270,7 @@ class ItemsAndRecipesTest {
         assertEquals(1000, getEnergy(boots));
     }
 
-    /** Job 11: reach of each charger, one item and at most the rate per pass; disabled or empty does nothing. */
+    /** Reach of each charger, one item and at most the rate per pass; disabled or empty does nothing. */
     @Test
     void chargerReachesOnlyItsRangeAndOneItemPerPass() {
         var c = ExampleHost.connect();

@@ -68,7 +68,7 @@ class KeysAndEnergyTest {
         return stack.getCapability(ForgeCapabilities.ENERGY).orElse(null);
     }
 
-    /** Job 2: a toggle key flips the worn upgrade and shows it on the action bar. */
+    /** A toggle key flips the worn upgrade and shows it on the action bar. */
     @Test
     void toggleKeyFlipsWornUpgrade() {
         ItemStack helmet = gear("dark_steel_helmet", 0, NIGHT_VISION, 1);
@@ -78,7 +78,7 @@ class KeysAndEnergyTest {
         assertFalse(isEnabled(helmet, NIGHT_VISION));
     }
 
-    /** Job 2: armour ids go to their slot; held-tool ids to the main hand, else the offhand. */
+    /** Armour ids go to their slot; held-tool ids to the main hand, else the offhand. */
     @Test
     void toggleFindsSlotOrHand() {
         ServerPlayer player = ExampleHost.connect().serverPlayer();
@@ -104,7 +104,7 @@ class KeysAndEnergyTest {
         assertFalse(isEnabled(off, CARPETING));
     }
 
-    /** Job 2: tree harvest toggles only on an empowered dark steel axe; gear without the upgrade is left alone. */
+    /** Tree harvest toggles only on an empowered dark steel axe; gear without the upgrade is left alone. */
     @Test
     void toggleRefusesGearWithoutTheUpgrade() {
         ServerPlayer player = ExampleHost.connect().serverPlayer();
@@ -124,7 +124,7 @@ class KeysAndEnergyTest {
         assertFalse(isEnabled(axe, TREE_HARVEST));
     }
 
-    /** Job 3: the inventory key opens the leggings' slots; items placed there stay on the leggings. */
+    /** The inventory key opens the leggings' slots; items placed there stay on the leggings. */
     @Test
     void inventoryKeyOpensLeggingsStorage() {
         ServerPlayer player = ExampleHost.connect().serverPlayer();
@@ -145,7 +145,7 @@ class KeysAndEnergyTest {
         assertTrue(player.getInventory().f_35974_.get(0).m_41619_());
     }
 
-    /** Job 4: the anvil key opens a never-wearing anvil while held gear has the anvil upgrade. */
+    /** The anvil key opens a never-wearing anvil while held gear has the anvil upgrade. */
     @Test
     void anvilKeyOpensPortableAnvil() {
         ServerPlayer player = ExampleHost.connect().serverPlayer();
@@ -155,7 +155,7 @@ class KeysAndEnergyTest {
         assertTrue(assertInstanceOf(AnvilMenu.class, player.containerMenu).stillValid(player));
     }
 
-    /** Jobs 3 and 4: without the inventory or anvil upgrade the keys open nothing. */
+    /** Without the inventory or anvil upgrade the keys open nothing. */
     @Test
     void keysOpenNothingWithoutUpgrade() {
         ServerPlayer player = ExampleHost.connect().serverPlayer();
@@ -167,7 +167,7 @@ class KeysAndEnergyTest {
         assertNull(player.containerMenu);
     }
 
-    /** Job 5: jump in the air with jump boots lifts the player and the server charges the boots. */
+    /** Jump in the air with jump boots lifts the player and the server charges the boots. */
     @Test
     void jumpKeyAirJumpsAndChargesBoots() {
         ExampleHost.Connection connection = ExampleHost.connect();
@@ -179,7 +179,7 @@ class KeysAndEnergyTest {
         assertEquals(0.0F, connection.serverPlayer().f_19789_);
     }
 
-    /** Job 5: the boots' level limits the air jumps; short of energy there is none. */
+    /** The boots' level limits the air jumps; short of energy there is none. */
     @Test
     void clientAirJumpLimitedByLevelAndEnergy() {
         ExampleHost.Connection connection = ExampleHost.connect();
@@ -192,7 +192,7 @@ class KeysAndEnergyTest {
         }
     }
 
-    /** Job 5: the air jump packet charges 150..20000, only to boots with an enabled jump upgrade that hold it. */
+    /** The air jump packet charges 150..20000, only to boots with an enabled jump upgrade that hold it. */
     @Test
     void airJumpPacketClampsCost() {
         ServerPlayer player = ExampleHost.connect().serverPlayer();
@@ -212,7 +212,7 @@ class KeysAndEnergyTest {
         assertEquals(4.0F, player.f_19789_);
     }
 
-    /** Job 5: tryAirJump gives level - 1 extra jumps, at most 2, never on the ground, for 150 and 849; client ticks keep the count. */
+    /** tryAirJump gives level - 1 extra jumps, at most 2, never on the ground, for 150 and 849; client ticks keep the count. */
     @Test
     void serverAirJumpCountsByLevel() {
         int[][] cases = {{0, 0, 0}, {1, 0, 0}, {2, 1, 150}, {4, 2, 999}, {3, -1, 0}}; // -1: on the ground
@@ -234,7 +234,7 @@ class KeysAndEnergyTest {
         }
     }
 
-    /** Job 6: an empowered item stores FE by its tier and shows it on the energy bar. */
+    /** An empowered item stores FE by its tier and shows it on the energy bar. */
     @Test
     void empoweredItemExposesEnergy() {
         ItemStack boots = gear("dark_steel_boots", 0, EMPOWERED, 2);
@@ -251,7 +251,7 @@ class KeysAndEnergyTest {
         assertNull(energy(gear("dark_steel_boots", 0)));
     }
 
-    /** Job 6: receive and extract are limited by the transfer rate and by what fits or is stored. */
+    /** Receive and extract are limited by the transfer rate and by what fits or is stored. */
     @Test
     void energyLimitedByTransferAndCapacity() {
         ItemStack pick = gear("dark_steel_pickaxe", 99_500, EMPOWERED, 1);
@@ -268,7 +268,7 @@ class KeysAndEnergyTest {
         assertEquals(0, getEnergy(pick));
     }
 
-    /** Job 6: capacity follows the empowered tier; lowering it clamps energy, removing it drops the capability. */
+    /** Capacity follows the empowered tier; lowering it clamps energy, removing it drops the capability. */
     @Test
     void energyCapacityFollowsTier() {
         ItemStack chest = gear("dark_steel_chestplate", 0, EMPOWERED, 5);

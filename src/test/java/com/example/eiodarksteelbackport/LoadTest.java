@@ -21,7 +21,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 class LoadTest {
     /**
-     * Job 1: loading the mod registers its items, menu, serializer, packets, keys and layers.
+     * Loading the mod registers its items, menu, serializer, packets, keys and layers.
      */
     @Test
     void loadingTheModRegistersEverything() {
